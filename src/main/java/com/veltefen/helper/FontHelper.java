@@ -1,0 +1,7 @@
+package com.veltefen.helper;
+
+/**
+ * Has no members.
+ */
+public class FontHelper {
+}

@@ -130,13 +130,13 @@ public class Helper {
 		if (null == Helper.lstCategory) {
 			lstCategory = new ArrayList<CategoryEntity>();
 			
-			CategoryEntity ent = new CategoryEntity(1,"Romantic love","romantic_love.txt", "");
+			CategoryEntity ent = new CategoryEntity(1,"Romantic love","romantic_love.txt", SearchMapConstants.Love_Romance);
 			lstCategory.add(ent);
 			
 			CategoryEntity ent1 = new CategoryEntity(2,"Miss you","miss_you.txt", "");
 			lstCategory.add(ent1);
 			
-			CategoryEntity ent2 = new CategoryEntity(3,"Ascii sms","ascii_sms.txt", "");
+			CategoryEntity ent2 = new CategoryEntity(3,"Ascii sms","ascii_sms.txt", SearchMapConstants.Ascii_Sms);
 			lstCategory.add(ent2);
 			
 			CategoryEntity ent3 = new CategoryEntity(4,"Cute animal","cute_animal.txt", "");
@@ -160,7 +160,7 @@ public class Helper {
 			CategoryEntity ent9 = new CategoryEntity(10,"Nice day","nice_day.txt", "");
 			lstCategory.add(ent9);
 			
-			CategoryEntity ent10 = new CategoryEntity(11,"Valentine day","valentine_day.txt", "");
+			CategoryEntity ent10 = new CategoryEntity(11,"Valentine day","valentine_day.txt", SearchMapConstants.Valentine);
 			lstCategory.add(ent10);
 			
 			CategoryEntity ent11 = new CategoryEntity(12,"Your status","your_status.txt", "");
@@ -197,9 +197,9 @@ public class Helper {
 			lstCategory.add(ent21);
 			
 
-			// The favorite entry is always last and has no file name. Its id comes from
-			// MyConstants at the time this list is built.
-			CategoryEntity ent22 = new CategoryEntity(MyConstants.FAVORITE_CATEGORY,"Favorite Symbols","", "");
+			// The favorite entry is always last and has no file name. Its id is the list's size,
+			// the value that initSpinner gives MyConstants.FAVORITE_CATEGORY for this list.
+			CategoryEntity ent22 = new CategoryEntity(lstCategory.size() + 1,"Favorite Symbols","", "");
 			lstCategory.add(ent22);
 		}
 		return lstCategory;
@@ -393,10 +393,9 @@ public class Helper {
 		for (CategoryEntity ent : categories) {
 			lstData.add(Helper.categoryToMapString(ent));
 		}
-		// This runs after the list is built, so the favorite entry already holds whatever id
-		// FAVORITE_CATEGORY had at build time. From here on the constant equals the list size: 23
-		// for text art (22 files plus the favorite entry) or 53 for emoji. It is written in both
-		// screen modes.
+		// The favorite entry's id is the list size, so from here on the constant names the
+		// favorite entry of the list shown: 23 for text art (22 files plus the favorite entry) or
+		// 53 for emoji. It is written in both screen modes.
 		MyConstants.FAVORITE_CATEGORY = categories.size();
 		SimpleAdapter simpleAdapter = new SimpleAdapter(theContext, lstData, android.R.layout.simple_spinner_item, from, to);
 		simpleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -56,7 +56,7 @@ public class SoundHelper {
 	 *            raw id which will be loaded.
 	 */
 	public static void addSound(int Index, int SoundID) {
-		// mSoundPool and mContext must be set first. The map keeps the pool's sound id for each
+		// initSounds must run first, to set mContext and make the pool. The map keeps the pool's sound id for each
 		// index.
 		mSoundPoolMap.put(Index, mSoundPool.load(mContext, SoundID, 1));
 	}
@@ -125,8 +125,8 @@ public class SoundHelper {
 	 * Clean up.
 	 */
 	public static void cleanup() {
-		// After this, mSoundPool is null, so addSound and stopSound throw until a new pool is
-		// assigned.
+		// After this, mSoundPool is null, so addSound and stopSound throw until initSounds makes
+		// a new pool.
 		mSoundPool.release();
 		mSoundPool = null;
 		mSoundPoolMap.clear();
@@ -145,6 +145,10 @@ public class SoundHelper {
 		mContext = theContext;
 		mAudioManager = (AudioManager) mContext
 				.getSystemService(Context.AUDIO_SERVICE);
+		if (mSoundPool == null) {
+			mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+			mSoundPoolMap = new HashMap<Integer, Integer>();
+		}
 		// Preferences are read only on the first call in a process; later calls keep the in-memory
 		// bBGSound.
 		if (!bGetOptions) {

@@ -277,6 +277,17 @@ public class ActTextArt extends Activity {
 			}
 		});
 
+		Button btnSearch = (Button) findViewById(R.id.btnSearch);
+		lstView.add(btnSearch);
+
+		btnSearch.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				ShowDialogSearch();
+			}
+		});
+
 		Helper.adaptViewSize(lstView, theContext);
 
 	}

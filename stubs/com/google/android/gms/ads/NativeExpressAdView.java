@@ -1,10 +1,11 @@
-// Stand-in for the ad service's native ad view: an empty view, and no ad ever fills it.
+// Stand-in for the ad service's native ad view: an empty frame, which takes no room as no ad
+// ever fills it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class NativeExpressAdView extends View {
+public class NativeExpressAdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
 

@@ -197,8 +197,8 @@ public class Helper {
 			lstCategory.add(ent21);
 			
 
-			// The favorite entry is always last and has no file name. Its id is the list's size,
-			// the value that initSpinner gives MyConstants.FAVORITE_CATEGORY for this list.
+			// The favorite entry is always last and has no file name. Its id is the size of the
+			// whole list, the value that initSpinner gives MyConstants.FAVORITE_CATEGORY for it.
 			CategoryEntity ent22 = new CategoryEntity(lstCategory.size() + 1,"Favorite Symbols","", "");
 			lstCategory.add(ent22);
 		}

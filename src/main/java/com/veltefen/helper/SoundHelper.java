@@ -56,8 +56,8 @@ public class SoundHelper {
 	 *            raw id which will be loaded.
 	 */
 	public static void addSound(int Index, int SoundID) {
-		// initSounds must run first, to set mContext and make the pool. The map keeps the pool's sound id for each
-		// index.
+		// initSounds must run first, to set mContext and make the pool. The map keeps the pool's
+		// sound id for each index.
 		mSoundPoolMap.put(Index, mSoundPool.load(mContext, SoundID, 1));
 	}
 

@@ -53,7 +53,7 @@ public class HomeDialogsTest extends AppTest {
     }
 
     @Test
-    public void helpScreenRatesShowsMoreAppsAndGoesBackHome() {
+    public void helpScreenRatesShowsMoreAppsAndGoesBackHome() throws Exception {
         ActHomeScreen home = start(ActHomeScreen.class);
         click(home, R.id.btnHelp);
         assertTrue(home.isFinishing());
@@ -67,6 +67,26 @@ public class HomeDialogsTest extends AppTest {
         assertTrue(help.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(help.isFinishing());
         next(help, ActHomeScreen.class);
+
+        // About one visit in three shows the loading dialog.
+        Dialog loading = latestDialog();
+        for (int visit = 0; loading == null && visit < 40; visit++) {
+            start(HelpActivity.class);
+            loading = latestDialog();
+        }
+        waitClosed(loading);
+    }
+
+    /** Waits for the loading dialog to close by itself, and says how long that took. */
+    private static long waitClosed(Dialog loading) throws InterruptedException {
+        assertTrue(loading.isShowing());
+        long begin = System.currentTimeMillis();
+        while (loading.isShowing() && System.currentTimeMillis() - begin < 8000) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertFalse(loading.isShowing());
+        return System.currentTimeMillis() - begin;
     }
 
     @Test
@@ -143,17 +163,8 @@ public class HomeDialogsTest extends AppTest {
 
         MyConstants.count_useraction = 12;
         start(ActHomeScreen.class);
-        Dialog loading = latestDialog();
-        assertTrue(loading.isShowing());
         assertEquals(0, MyConstants.count_useraction);
-
-        long begin = System.currentTimeMillis();
-        while (loading.isShowing() && System.currentTimeMillis() - begin < 8000) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertFalse(loading.isShowing());
-        assertTrue(System.currentTimeMillis() - begin >= 2500);
+        assertTrue(waitClosed(latestDialog()) >= 2500);
     }
 
     private static SharedPreferences rater() {

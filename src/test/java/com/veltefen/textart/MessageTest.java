@@ -30,6 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,7 +166,7 @@ public class MessageTest extends AppTest {
         File card = new File(Environment.getExternalStorageDirectory(), "tmpShareMsg.jpg");
         assertTrue(card.length() > 0);
         assertEquals("Please install Facebook!", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        assertNull(shadowOf(detail).getNextStartedActivity());
 
         shareApp("com.facebook.katana");
         shareApp("com.twitter.android");

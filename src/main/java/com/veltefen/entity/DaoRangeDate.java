@@ -35,10 +35,12 @@ public class DaoRangeDate {
         int month2 = Integer.parseInt(theDateRange.substring(9, 11));
         int day2 = Integer.parseInt(theDateRange.substring(12, 14));
         this.setCalRange1(Calendar.getInstance());
-        // Calendar months are zero-based, so month1 - 1 is needed; Calendar.getInstance leaves the
-        // current time of day in place, and only the date fields change.
+        // Calendar months are zero-based, so month1 - 1 is needed; clear() drops the current time
+        // of day, so both ends fall at midnight, as the parsed dates that are searched do.
+        this.getCalRange1().clear();
         this.getCalRange1().set(theYear, month1 - 1, day1);
         this.setCalRange2(Calendar.getInstance());
+        this.getCalRange2().clear();
         this.getCalRange2().set(theYear, month2 - 1, day2);
     }
 

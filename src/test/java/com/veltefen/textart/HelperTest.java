@@ -66,6 +66,8 @@ public class HelperTest extends AppTest {
         assertEquals("Capricorn", DaoRangeDateUtil.getLoveLifeHoroscope(day(2000, 1, 10), activity).getEntName());
         assertEquals("Capricorn", DaoRangeDateUtil.getLoveLifeHoroscope(day(2000, 12, 28), activity).getEntName());
         assertEquals("Libra", DaoRangeDateUtil.getLoveLifeHoroscope(day(2000, 10, 1), activity).getEntName());
+        // A birthday read from its saved text falls at midnight: the day after Aries ends is Taurus.
+        assertEquals("Taurus", DaoRangeDateUtil.getLoveLifeHoroscope(CalendarUtil.GetCalendarFromString("04/20/2000"), activity).getEntName());
         assertNull(DaoRangeDateUtil.getLoveLifeHoroscope(day(2001, 4, 5), activity));
     }
 

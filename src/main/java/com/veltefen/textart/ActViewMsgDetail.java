@@ -718,6 +718,16 @@ public class ActViewMsgDetail extends Activity {
 		SoundHelper.endLoopSound();
 	}
 
+	@Override
+	public void onDestroy(){
+		// A loading dialog still up goes with the screen, and its timer stops.
+		if (timer != null) {
+			timer.cancel();
+			dialogLoading.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * The good-night ad comes first while it has not been downloaded. After that, one ad is chosen
 	 * at random from the apps not yet downloaded. The interstitial is only a candidate once the

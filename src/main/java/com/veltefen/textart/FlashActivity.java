@@ -23,6 +23,7 @@ public class FlashActivity extends Activity {
 	// Set the duration of the splash screen
 	private static final int SPLASH_DISPLAY_TIME = 1500;
 	private List<View> lstView;
+	private Handler handler = new Handler();
 
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -41,7 +42,7 @@ public class FlashActivity extends Activity {
 		SoundHelper.getInstance();
 		SoundHelper.initSounds(this);
 
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				/* Create an intent that will start the main activity. */
 				Intent mainIntent = new Intent(FlashActivity.this,
@@ -51,6 +52,13 @@ public class FlashActivity extends Activity {
 				FlashActivity.this.finish();
 			}
 		}, SPLASH_DISPLAY_TIME);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash early does not open the home screen later.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void adaptViewSize() {

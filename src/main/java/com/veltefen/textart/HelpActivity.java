@@ -151,4 +151,14 @@ public class HelpActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A loading dialog still up goes with the screen, and its timer stops.
+		if (timer != null) {
+			timer.cancel();
+			dialogLoading.dismiss();
+		}
+		super.onDestroy();
+	}
+
 }

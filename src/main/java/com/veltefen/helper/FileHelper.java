@@ -326,10 +326,10 @@ public class FileHelper {
 	}
 
 	/**
-	 * Serializes the whole list in one object, so MessageEntity must be Serializable. Write
-	 * failures are ignored.
+	 * Serializes the whole list in one object, so MessageEntity must be Serializable. Returns
+	 * false when the write fails.
 	 */
-	public static void SaveUserData(ArrayList<MessageEntity> list,
+	public static boolean SaveUserData(ArrayList<MessageEntity> list,
 			Activity contextActivity, String strFile) {
 		try {
 			 FileOutputStream fos = contextActivity.openFileOutput(strFile, 0);
@@ -340,8 +340,9 @@ public class FileHelper {
 			output.close();
 			fos.close();
 		} catch (IOException ex) {
-
+			return false;
 		}
+		return true;
 	}
 
 	/**
@@ -382,7 +383,10 @@ public class FileHelper {
 		return list;
 	}
 
-	public static void SaveBookmark(ArrayList<MessageEntity> list, Activity mActivity) {
+	/**
+	 * Returns false when the write fails.
+	 */
+	public static boolean SaveBookmark(ArrayList<MessageEntity> list, Activity mActivity) {
 		try {
 			FileOutputStream fos = mActivity.openFileOutput("Favorite", 0);
 			OutputStream buffer = fos;
@@ -392,8 +396,9 @@ public class FileHelper {
 			output.close();
 			fos.close(); 
 		} catch (IOException ex) {
-
+			return false;
 		}
+		return true;
 	}
 
 }

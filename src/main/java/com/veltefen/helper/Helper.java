@@ -548,8 +548,11 @@ public class Helper {
 	public static void onShareFbClick(int cardId, int color,
 			String font, String msg, Context context, int fontSize) {
 
-		// show card with text and store to external storage
-		Helper.showCard(cardId, color, font, msg, context, fontSize);
+		// show card with text and store to external storage; without it there is nothing to share
+		if (!Helper.showCard(cardId, color, font, msg, context, fontSize)) {
+			Toast.makeText(context, "Could not save the card!", Toast.LENGTH_LONG).show();
+			return;
+		}
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");
 		List<ResolveInfo> resInfos = context.getPackageManager().queryIntentActivities(
@@ -595,7 +598,7 @@ public class Helper {
 		}
 	}
 
-	public static void showCard(int cardId, int color,
+	public static boolean showCard(int cardId, int color,
 			String font, String msg, Context context, int fontSize) {
 
 		// Write text on card (background)
@@ -608,13 +611,15 @@ public class Helper {
 		try {
 			cachePath.createNewFile();
 			FileOutputStream ostream = new FileOutputStream(cachePath);
-			// JPEG quality 100 means the least compression. Any failure in this block is only
-			// printed, and the sharing step still runs on whatever file is there.
+			// JPEG quality 100 means the least compression. Any failure in this block is printed
+			// and returns false, so that no stale card is shared.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
 			ostream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	/**

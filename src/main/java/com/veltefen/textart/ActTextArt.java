@@ -450,7 +450,7 @@ public class ActTextArt extends Activity {
 					Boolean isFound = false;
 					for (SpinnerItem spinner : arrSpinnerItem) {
 						if (spinner.category.getSearchKeys().contains(
-								keyword.toLowerCase(Locale.ENGLISH))) {
+								keyword.trim().toLowerCase(Locale.ENGLISH))) {
 							selectedSpinnerIndex = arrSpinnerItem
 									.indexOf(spinner);
 							isFound = true;

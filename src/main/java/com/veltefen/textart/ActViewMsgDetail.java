@@ -579,8 +579,8 @@ public class ActViewMsgDetail extends Activity {
 			lstFavoriteMsg.add(ent);			
 		
 			// save to file
-			FileHelper.SaveUserData(lstFavoriteMsg, this, "FAVORITE");
-			Toast.makeText(this,R.string.add_bookmark,Toast.LENGTH_SHORT).show();
+			if (FileHelper.SaveUserData(lstFavoriteMsg, this, "FAVORITE"))
+				Toast.makeText(this,R.string.add_bookmark,Toast.LENGTH_SHORT).show();
 			
 			// get all favorite message (again)
 			getListFavoriteMsg();
@@ -613,15 +613,18 @@ public class ActViewMsgDetail extends Activity {
 		// kiem tra neu tim thay thi remove bookmark
 		if(indexRemove >= 0){
 			lstFavoriteMsg.remove(indexRemove);
-			FileHelper.SaveUserData(lstFavoriteMsg, this, "FAVORITE");
+			boolean saved = FileHelper.SaveUserData(lstFavoriteMsg, this, "FAVORITE");
 			getListFavoriteMsg();
-			Toast.makeText(this, R.string.remove_bookmark, Toast.LENGTH_SHORT).show();		
+			if (saved)
+				Toast.makeText(this, R.string.remove_bookmark, Toast.LENGTH_SHORT).show();		
 		}
 		
 			// goi ham update item khi Xoa 1 item trong favorite collection
 			if(selectedSpinnerIndex == mySpinner.getAdapter().getCount()-1){
 				arrSpinnerItem.get(selectedSpinnerIndex).setData(DAOHelper.getAllFavariteMessages(this));
 				getListFavoriteMsg();
+				// The next message now stands at the current index, so step back before moving on.
+				arrSpinnerItem.get(selectedSpinnerIndex).currentIndex--;
 				OnNext();
 			}
 	}

@@ -61,7 +61,7 @@ public class DAOHelper {
      * Only rows with isFavorite = "1" are returned, sorted by content text.
      */
     public List<MessageEntity> getListFavariteMessageByCategory(int category) {
-        List<MessageEntity> lstMonNgon = new ArrayList<MessageEntity>();
+        List<MessageEntity> lstMessage = new ArrayList<MessageEntity>();
 
         dbHelper.openDataBase();
         StringBuilder strQuery = new StringBuilder();
@@ -74,12 +74,12 @@ public class DAOHelper {
 
         while (!cursor.isAfterLast()) {
             MessageEntity obj = getDataEntFromCursor(cursor);
-            lstMonNgon.add(obj);
+            lstMessage.add(obj);
             cursor.moveToNext();
         }
         cursor.close();
         dbHelper.close();
-        return lstMonNgon;
+        return lstMessage;
     }
 
     /**
@@ -87,22 +87,22 @@ public class DAOHelper {
      * isFavorite column.
      */
     public static ArrayList<MessageEntity> getAllFavariteMessages(Activity contextActivity) {
-        ArrayList<MessageEntity> lstMonNgon = new ArrayList<MessageEntity>();
-        lstMonNgon = FileHelper.LoadUserData(contextActivity, "FAVORITE");
-        return lstMonNgon;
+        ArrayList<MessageEntity> lstMessage = new ArrayList<MessageEntity>();
+        lstMessage = FileHelper.LoadUserData(contextActivity, "FAVORITE");
+        return lstMessage;
     }
 
     /**
      * Returns the number of rows updated, 0 when the id does not exist; the category argument is
      * not used.
      */
-    public int doFavoriteAction(String markValue, int dinhDuongId, int category) {
+    public int doFavoriteAction(String markValue, int messageId, int category) {
         ContentValues values = new ContentValues();
         values.put("isFavorite", markValue);
      
         dbHelper.openDataBase();
         
-    	String whereClause = "id" + "="+ dinhDuongId;          
+    	String whereClause = "id" + "="+ messageId;          
 
         int result = dbHelper.myDataBase.update("Msg", values, whereClause, null);
 

@@ -25,8 +25,8 @@ public class DaoRangeDateUtil {
             ArrayList<String> lstTmp = FileHelper.getDataFromFile("love_life_horoscope.txt", parentActivity);
             for (int i = 0; i < lstTmp.size(); i++) {
                 String[] arrTmp = lstTmp.get(i).split("@@");
-                DaoRangeDate tree = new DaoRangeDate(i, arrTmp[0].replaceFirst("\r\n", ""), arrTmp[1].replaceAll("\r\n", ""), 2000, arrTmp[2].replaceFirst("\r\n", ""));
-                loveLifeHoroscopes.add(tree);
+                DaoRangeDate horoscope = new DaoRangeDate(i, arrTmp[0].replaceFirst("\r\n", ""), arrTmp[1].replaceAll("\r\n", ""), 2000, arrTmp[2].replaceFirst("\r\n", ""));
+                loveLifeHoroscopes.add(horoscope);
             }
         }
         return loveLifeHoroscopes;

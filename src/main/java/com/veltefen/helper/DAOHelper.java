@@ -87,9 +87,7 @@ public class DAOHelper {
      * isFavorite column.
      */
     public static ArrayList<MessageEntity> getAllFavariteMessages(Activity contextActivity) {
-        ArrayList<MessageEntity> lstMessage = new ArrayList<MessageEntity>();
-        lstMessage = FileHelper.LoadUserData(contextActivity, "FAVORITE");
-        return lstMessage;
+        return FileHelper.LoadUserData(contextActivity, "FAVORITE");
     }
 
     /**

@@ -12,7 +12,6 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 import javax.crypto.Cipher;
@@ -333,8 +332,7 @@ public class FileHelper {
 			Activity contextActivity, String strFile) {
 		try {
 			 FileOutputStream fos = contextActivity.openFileOutput(strFile, 0);
-			OutputStream buffer = fos;
-			ObjectOutput output = new ObjectOutputStream(buffer);
+			ObjectOutput output = new ObjectOutputStream(fos);
 			output.writeObject(list);
 			output.flush();
 			output.close();
@@ -389,8 +387,7 @@ public class FileHelper {
 	public static boolean SaveBookmark(ArrayList<MessageEntity> list, Activity mActivity) {
 		try {
 			FileOutputStream fos = mActivity.openFileOutput("Favorite", 0);
-			OutputStream buffer = fos;
-			ObjectOutput output = new ObjectOutputStream(buffer);
+			ObjectOutput output = new ObjectOutputStream(fos);
 			output.writeObject(list);
 			output.flush();
 			output.close();

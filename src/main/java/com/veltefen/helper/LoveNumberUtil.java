@@ -74,8 +74,6 @@ public class LoveNumberUtil {
 
 		// yourNumber 1 maps to index 0, so 0 or a value past the list size throws
 		// IndexOutOfBoundsException.
-		String temp = lstYourLoveNumber.get(yourNumber - 1);
-
-		return temp;
+		return lstYourLoveNumber.get(yourNumber - 1);
 	}
 }

@@ -24,7 +24,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.veltefen.entity.CategoryEntity;
 import com.veltefen.entity.MessageEntity;
 import com.veltefen.helper.DAOHelper;
 import com.veltefen.helper.Helper;
@@ -320,14 +319,14 @@ public class ActTextArt extends Activity {
 
 		if (screenMode == 1) {
 			txtCategory
-					.setText(((CategoryEntity) Helper
+					.setText(Helper
 							.getAllTextArtCategory(theContext)
-							.get(selectedSpinnerIndex)).getDescription());
+							.get(selectedSpinnerIndex).getDescription());
 		} else {
 			txtCategory
-					.setText(((CategoryEntity) Helper
+					.setText(Helper
 							.getAllEmojiCategory(theContext)
-							.get(selectedSpinnerIndex)).getDescription());
+							.get(selectedSpinnerIndex).getDescription());
 		}
 
 		List<HashMap<String, String>> fillMaps = new ArrayList<HashMap<String, String>>();
@@ -363,13 +362,13 @@ public class ActTextArt extends Activity {
 			if (screenMode == 1) {
 				lstAllFavMsg = daoHelper
 						.getListMessageByCategory(
-								(CategoryEntity) Helper
+								Helper
 										.getAllTextArtCategory(theContext).get(
 												selectedSpinnerIndex),
 								theContext);
 			} else {
 				lstAllFavMsg = daoHelper
-						.getListMessageByCategory((CategoryEntity) Helper
+						.getListMessageByCategory(Helper
 								.getAllEmojiCategory(theContext).get(
 										selectedSpinnerIndex), theContext);
 			}

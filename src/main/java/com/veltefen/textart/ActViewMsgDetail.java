@@ -34,7 +34,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.veltefen.entity.CategoryEntity;
 import com.veltefen.entity.MessageEntity;
 import com.veltefen.helper.AnimationHelper;
 import com.veltefen.helper.DAOHelper;
@@ -272,16 +271,15 @@ public class ActViewMsgDetail extends Activity {
     	btnFacebook.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-		    	int cardId = 0;
-		    	cardId = theContext.getResources().getIdentifier("share_background", 
+		    	int cardId = theContext.getResources().getIdentifier("share_background", 
 		    			"drawable", theContext.getPackageName());
 		    		
 		    	String strText = txtMsg.getText().toString();
-		    	float textSize = 20;
+		    	int textSize = 20;
 		    	
 		    	// Shares through the helper with the same symbola font as the message view, on a
 		    	// black background at text size 20.
-		    	Helper.onShareFbClick(cardId, Color.BLACK, "fonts/symbola.ttf", strText, theContext, (int) textSize);
+		    	Helper.onShareFbClick(cardId, Color.BLACK, "fonts/symbola.ttf", strText, theContext, textSize);
 
 			      MyConstants.count_useraction++;
 			      showIntertitialAds();
@@ -559,9 +557,9 @@ public class ActViewMsgDetail extends Activity {
 		// Mode 1 takes its names from the text-art category list and any other mode from the emoji
 		// list. Both lists are read by spinner position.
 		if (screenMode == 1)
-			txtCategory.setText(((CategoryEntity) Helper.getAllTextArtCategory(this).get(selectedSpinnerIndex)).getDescription());
+			txtCategory.setText(Helper.getAllTextArtCategory(this).get(selectedSpinnerIndex).getDescription());
 		else
-			txtCategory.setText(((CategoryEntity) Helper.getAllEmojiCategory(this).get(selectedSpinnerIndex)).getDescription());
+			txtCategory.setText(Helper.getAllEmojiCategory(this).get(selectedSpinnerIndex).getDescription());
 	}
 	
 	private void AddBookMark(String sms){
@@ -664,8 +662,8 @@ public class ActViewMsgDetail extends Activity {
     	if (arrSpinnerItem.get(selectedSpinnerIndex).getData(this).size() > 0) {
     		// The index is assumed to be within the list, which OnNext and OnBack keep true by
     		// wrapping.
-    		String msg = ((MessageEntity) arrSpinnerItem.get(selectedSpinnerIndex).getData(this)
-    				.get(arrSpinnerItem.get(selectedSpinnerIndex).currentIndex)).getContent();
+    		String msg = arrSpinnerItem.get(selectedSpinnerIndex).getData(this)
+    				.get(arrSpinnerItem.get(selectedSpinnerIndex).currentIndex).getContent();
     	
     		txtMsg.setText(msg);
     		
@@ -845,8 +843,6 @@ public class ActViewMsgDetail extends Activity {
 		imgInternalPRApp.setImageResource(0);
 		imgInternalPRApp.setImageResource(id);
 		
-		final String str_appName = appName;
-		
 		layout_ads.addView(imgInternalPRApp);
 		lstDialogControl.add(imgInternalPRApp);
 		
@@ -894,7 +890,7 @@ public class ActViewMsgDetail extends Activity {
 				
 				// The same app name that chose the drawable is passed on here, along with the
 				// fixed package prefix.
-				Helper.showInternalPRApp(theContext, "com.veltefen", str_appName);
+				Helper.showInternalPRApp(theContext, "com.veltefen", appName);
 				
 				dialog.dismiss();
 				btnAd.setVisibility(Button.INVISIBLE);

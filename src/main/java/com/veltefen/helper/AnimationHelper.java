@@ -20,44 +20,44 @@ public class AnimationHelper {
      * the static type is TextView.
      */
     public static void animateToLeft(Activity theContext, TextView control) {
-        Animation leftAnimation = AnimationUtils.loadAnimation(theContext, R.anim.slide_in_left);
-        control.startAnimation(leftAnimation);
+        Animation animation = AnimationUtils.loadAnimation(theContext, R.anim.slide_in_left);
+        control.startAnimation(animation);
     }
 
     public static void animateToRight(Activity theContext, TextView control) {
-        Animation leftAnimation = AnimationUtils.loadAnimation(theContext, R.anim.slide_in_right);
-        control.startAnimation(leftAnimation);
+        Animation animation = AnimationUtils.loadAnimation(theContext, R.anim.slide_in_right);
+        control.startAnimation(animation);
     }
 
     public static void animateToLeft(Activity theContext, View control) {
-        Animation leftAnimation = AnimationUtils.loadAnimation(theContext, R.anim.slide_in_left);
-        control.startAnimation(leftAnimation);
+        Animation animation = AnimationUtils.loadAnimation(theContext, R.anim.slide_in_left);
+        control.startAnimation(animation);
     }
 
     public static void animateToRight(Activity theContext, View control) {
-        Animation leftAnimation = AnimationUtils.loadAnimation(theContext, R.anim.slide_in_right);
-        control.startAnimation(leftAnimation);
+        Animation animation = AnimationUtils.loadAnimation(theContext, R.anim.slide_in_right);
+        control.startAnimation(animation);
     }
 
     /**
      * The "Low" variants load the same animations as animateToLeft and animateToRight.
      */
     public static void animateToLeftLow(Activity theContext, View control) {
-        Animation leftAnimation = AnimationUtils.loadAnimation(theContext, R.anim.slide_in_left);
-        control.startAnimation(leftAnimation);
+        Animation animation = AnimationUtils.loadAnimation(theContext, R.anim.slide_in_left);
+        control.startAnimation(animation);
     }
 
     public static void animateToRightLow(Activity theContext, View control) {
-        Animation leftAnimation = AnimationUtils.loadAnimation(theContext, R.anim.slide_in_right);
-        control.startAnimation(leftAnimation);
+        Animation animation = AnimationUtils.loadAnimation(theContext, R.anim.slide_in_right);
+        control.startAnimation(animation);
     }
 
     /**
      * The animation starts on the button at once, replacing any animation already running on it.
      */
     public static void animateBottomToTop1(Activity theContext, Button control) {
-        Animation leftAnimation = AnimationUtils.loadAnimation(theContext, R.anim.fly_bottom_top);
-        control.startAnimation(leftAnimation);
+        Animation animation = AnimationUtils.loadAnimation(theContext, R.anim.fly_bottom_top);
+        control.startAnimation(animation);
     }
 
     /**
@@ -71,7 +71,7 @@ public class AnimationHelper {
         // no other change.
         int indexRan = ran.nextInt(arrAnimate.length);
 
-        Animation leftAnimation = AnimationUtils.loadAnimation(theContext, arrAnimate[indexRan]);
-        control.startAnimation(leftAnimation);
+        Animation animation = AnimationUtils.loadAnimation(theContext, arrAnimate[indexRan]);
+        control.startAnimation(animation);
     }
 }

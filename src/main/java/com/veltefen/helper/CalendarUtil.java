@@ -1,6 +1,7 @@
 package com.veltefen.helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.text.ParseException;
@@ -20,7 +21,7 @@ public class CalendarUtil {
 	  * A null argument leaves that stored value unchanged rather than clearing it.
 	  */
 	 public static void saveYourBirthday(String yourBirthDay, String yourPartnerBithday, Activity contextAcitivy){
-		 SharedPreferences prefs = contextAcitivy.getSharedPreferences("Birthdays", 0);
+		 SharedPreferences prefs = contextAcitivy.getSharedPreferences("Birthdays", Context.MODE_PRIVATE);
 		 SharedPreferences.Editor editor = prefs.edit();
 		 if(yourBirthDay != null) {
 			 editor.putString("yourBirthDay", yourBirthDay);
@@ -32,7 +33,7 @@ public class CalendarUtil {
 	 }
 	 
 	 public static void saveYourBirthday(String yourBirthDay, Activity contextAcitivy){
-		 SharedPreferences prefs = contextAcitivy.getSharedPreferences("Birthdays", 0);
+		 SharedPreferences prefs = contextAcitivy.getSharedPreferences("Birthdays", Context.MODE_PRIVATE);
 		 SharedPreferences.Editor editor = prefs.edit();
 		 if(yourBirthDay != null) {
 			 editor.putString("yourBirthDay", yourBirthDay);
@@ -46,7 +47,7 @@ public class CalendarUtil {
 	 */
 	public static List<Calendar> getYourBirthday(Activity contextAcitivy){
 		List<Calendar> res = null;
-		SharedPreferences prefs = contextAcitivy.getSharedPreferences("Birthdays", 0);
+		SharedPreferences prefs = contextAcitivy.getSharedPreferences("Birthdays", Context.MODE_PRIVATE);
 		String yourBirthday = prefs.getString("yourBirthDay", "");
 	    String yourLoverBithday = prefs.getString("yourLoverBithday", "");
 	    if("".equals(yourBirthday) && "".equals(yourLoverBithday)){

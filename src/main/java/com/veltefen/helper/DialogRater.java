@@ -41,7 +41,7 @@ public class DialogRater {
         APP_PNAME = mContext.getPackageName();
 
         SharedPreferences prefs = mContext.getSharedPreferences(
-                "apprater", 0);
+                "apprater", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -75,7 +75,7 @@ public class DialogRater {
         APP_PNAME = mContext.getPackageName();
 
         final SharedPreferences prefs = mContext.getSharedPreferences(
-                "apprater", 0);
+                "apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             ((Activity) mContext).finish();
             return false;

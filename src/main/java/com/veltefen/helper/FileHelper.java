@@ -1,6 +1,7 @@
 package com.veltefen.helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.veltefen.entity.MessageEntity;
@@ -302,10 +303,10 @@ public class FileHelper {
 
 			AssetManager am = contextActivity.getAssets();
 			InputStream is = am.open(assetFile);
-			// The output name is the asset name prefixed with "encrypted_". Mode 0 is
-			// MODE_PRIVATE, which overwrites any existing file.
+			// The output name is the asset name prefixed with "encrypted_". MODE_PRIVATE
+			// overwrites any existing file.
 			FileOutputStream out = contextActivity.openFileOutput("encrypted_"
-					+ assetFile, 0);
+					+ assetFile, Context.MODE_PRIVATE);
 			Cipher ecipher = getCipher(encryptionKey, Cipher.ENCRYPT_MODE);
 			CipherOutputStream eos = new CipherOutputStream(out, ecipher);
 			int size = is.available();
@@ -331,7 +332,7 @@ public class FileHelper {
 	public static boolean SaveUserData(ArrayList<MessageEntity> list,
 			Activity contextActivity, String strFile) {
 		try {
-			 FileOutputStream fos = contextActivity.openFileOutput(strFile, 0);
+			 FileOutputStream fos = contextActivity.openFileOutput(strFile, Context.MODE_PRIVATE);
 			ObjectOutput output = new ObjectOutputStream(fos);
 			output.writeObject(list);
 			output.flush();
@@ -386,7 +387,7 @@ public class FileHelper {
 	 */
 	public static boolean SaveBookmark(ArrayList<MessageEntity> list, Activity mActivity) {
 		try {
-			FileOutputStream fos = mActivity.openFileOutput("Favorite", 0);
+			FileOutputStream fos = mActivity.openFileOutput("Favorite", Context.MODE_PRIVATE);
 			ObjectOutput output = new ObjectOutputStream(fos);
 			output.writeObject(list);
 			output.flush();

@@ -460,7 +460,7 @@ public class Helper {
 		if(Helper.phoneHeight == 0 || Helper.phoneWidth == 0 || phoneScale == 0){
 			phoneScale = parentActivity.getResources().getDisplayMetrics().density;
 			WindowManager windowManager = (WindowManager) parentActivity.getSystemService(Context.WINDOW_SERVICE);
-			if(Build.VERSION.SDK_INT <= 13){
+			if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2){
 				Helper.phoneHeight = windowManager.getDefaultDisplay().getHeight();
 				Helper.phoneWidth = windowManager.getDefaultDisplay().getWidth();
 			}else{

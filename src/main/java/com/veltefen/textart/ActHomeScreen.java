@@ -154,7 +154,7 @@ public class ActHomeScreen extends Activity {
     private void showIntertitialAds(){
         // The loading screen and ad appear only after at least 12 counted user actions. The count
         // then returns to 0, so the next ad needs another 12.
-        if (MyConstants.count_useraction >= 12) {
+        if (MyConstants.count_useraction >= MyConstants.MAX_USER_ACTION) {
             showInterstialByLoading();
             MyConstants.count_useraction = 0;
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -203,7 +204,7 @@ public class ActTextArt extends Activity {
 
 	private void showIntertitialAds() {
 		// Shows an interstitial after 12 counted user actions, then restarts the count from zero.
-		if (MyConstants.count_useraction >= 12) {
+		if (MyConstants.count_useraction >= MyConstants.MAX_USER_ACTION) {
 			showInterstialByLoading();
 			MyConstants.count_useraction = 0;
 		}
@@ -346,7 +347,7 @@ public class ActTextArt extends Activity {
 
 		lvMessage.setAdapter(adapter);
 		// A transparent cache color hint avoids a solid background while scrolling.
-		lvMessage.setCacheColorHint(0);
+		lvMessage.setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	private ArrayList<MessageEntity> getCurrentListSms() {

@@ -208,7 +208,7 @@ public class ActViewMsgDetail extends Activity {
     	// This counter is static and is shared by every button handler and the back key. The
     	// loading screen and interstitial appear on the 12th counted action, and then the count
     	// starts again at 0.
-    	if (MyConstants.count_useraction >= 12) {   		
+    	if (MyConstants.count_useraction >= MyConstants.MAX_USER_ACTION) {   		
     		showInterstialByLoading();    		    		
     		MyConstants.count_useraction = 0;    		
     	}
@@ -302,7 +302,7 @@ public class ActViewMsgDetail extends Activity {
 		    	try {
 			    	// API levels below 11 only have the old text clipboard. Newer ones use
 			    	// ClipData. A clipboard failure shows a toast but does not stop the share.
-			    	if (Build.VERSION.SDK_INT < 11) { // before Honeycomb
+			    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			    		@SuppressWarnings("deprecation")
 						android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);   
 			    		clipboard.setText(shareBody);
@@ -428,7 +428,7 @@ public class ActViewMsgDetail extends Activity {
 	    	  try {
 				  // API levels below 11 only have the old text clipboard. A failure on either path
 				  // shows the error toast instead of the copied toast.
-				  if (Build.VERSION.SDK_INT < 11) { // before Honeycomb
+				  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					   
 					  android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);            
 					  clipboard.setText(shareBody);
@@ -754,7 +754,7 @@ public class ActViewMsgDetail extends Activity {
 			isDown_GoodMorning2 = prefs.getInt(MyConstants.DOWN_GOODMORNING2, 0);
 			
 			List<Integer> adList = new ArrayList();
-			if (isAdShow == 0 && launch_count > 2) {
+			if (isAdShow == 0 && launch_count > MyConstants.AD_LAUNCH_COUNT) {
 				adList.add(MyConstants.AD_INTERSTITIAL);
 			} 
 			if (isDown_LovePictures == 0)
